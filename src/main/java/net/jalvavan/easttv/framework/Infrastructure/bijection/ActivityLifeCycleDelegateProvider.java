@@ -1,0 +1,7 @@
+package net.jalvavan.easttv.framework.Infrastructure.bijection;
+
+import android.app.Activity;
+
+public interface ActivityLifeCycleDelegateProvider {
+    ActivityLifeCycleDelegate createActivityLifeCycleDelegate(Activity paramActivity);
+}

@@ -1,0 +1,15 @@
+package net.jalvavan.easttv.framework.net.utils;
+
+import android.os.Environment;
+
+import java.io.File;
+
+public class DevicesUtils {
+
+    public static String getSDCardPath() {
+        File sdcard = Environment.getExternalStorageDirectory();
+        String path = sdcard.getAbsolutePath() + File.separator;
+        return path;
+    }
+
+}
