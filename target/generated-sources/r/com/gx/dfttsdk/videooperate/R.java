@@ -16,4 +16,7 @@ public final class R {
     public static final class string {
         public static final int app_name=0x7f030000;
     }
+    public static final class xml {
+        public static final int gxuihelp_file_paths=0x7f060000;
+    }
 }
