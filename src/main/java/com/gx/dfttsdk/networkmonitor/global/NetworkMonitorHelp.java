@@ -4,14 +4,14 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.gx.dfttsdk.networkmonitor.common.log.LogUtils;
+import com.gx.dfttsdk.shopeninstall.common.log.LogUtils;
 import com.gx.dfttsdk.networkmonitor.common.monitor.Connectivity;
 import com.gx.dfttsdk.networkmonitor.common.monitor.ConnectivityPredicate;
 import com.gx.dfttsdk.networkmonitor.common.monitor.ReactiveNetwork;
 import com.gx.dfttsdk.networkmonitor.common.qualitymonitor.ConnectionClassManager;
 import com.gx.dfttsdk.networkmonitor.common.qualitymonitor.ConnectionQuality;
 import com.gx.dfttsdk.networkmonitor.common.qualitymonitor.DeviceBandwidthSampler;
-import com.gx.dfttsdk.networkmonitor.common.utils.Utils;
+import net.jalvavan.easttv.framework.net.okhttputils.utils.Utils;
 import com.gx.dfttsdk.networkmonitor.reactnative.SHNetworkMonitor;
 
 import rx.Subscription;

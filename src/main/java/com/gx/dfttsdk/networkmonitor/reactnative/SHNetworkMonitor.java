@@ -2,8 +2,8 @@ package com.gx.dfttsdk.networkmonitor.reactnative;
 
 import android.app.Application;
 
-import com.gx.dfttsdk.networkmonitor.common.log.LogUtils;
-import com.gx.dfttsdk.networkmonitor.common.utils.Utils;
+import com.gx.dfttsdk.shopeninstall.common.log.LogUtils;
+import net.jalvavan.easttv.framework.net.okhttputils.utils.Utils;
 
 /**
  * 网络状态管理工具最外层包装类

@@ -5,7 +5,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.gx.dfttsdk.networkmonitor.common.qualitymonitor.ConnectionQuality;
-import com.gx.dfttsdk.networkmonitor.common.utils.Utils;
+import net.jalvavan.easttv.framework.net.okhttputils.utils.Utils;
 import com.gx.dfttsdk.networkmonitor.global.Constants;
 import com.gx.dfttsdk.networkmonitor.global.NetworkMonitorHelp;
 

@@ -8,7 +8,7 @@ import com.fm.openinstall.listener.AppInstallListener;
 import com.fm.openinstall.listener.AppWakeUpAdapter;
 import com.fm.openinstall.model.AppData;
 import com.gx.dfttsdk.shopeninstall.common.log.LogUtils;
-import com.gx.dfttsdk.shopeninstall.common.utils.Utils;
+import net.jalvavan.easttv.framework.net.okhttputils.utils.Utils;
 import com.gx.dfttsdk.shopeninstall.global.Constants;
 
 import org.json.JSONException;

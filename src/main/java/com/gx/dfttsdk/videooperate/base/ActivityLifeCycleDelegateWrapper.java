@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import net.jalvavan.easttv.framework.Infrastructure.bijection.ActivityLifeCycleDelegate;
-import net.jalvavan.easttv.framework.log.LogUtils;
+import com.gx.dfttsdk.shopeninstall.common.log.LogUtils;
 import net.jalvavan.easttv.framework.utils.AppManager;
 
 import org.greenrobot.eventbus.EventBus;

@@ -11,7 +11,7 @@ import com.gx.dfttsdk.videooperate.global.SHVideoOperateConfig;
 import com.gx.dfttsdk.videooperate.global.SHVideoOperateNetConfig;
 
 import net.jalvavan.easttv.framework.config.Java02014Framework;
-import net.jalvavan.easttv.framework.log.LogUtils;
+import com.gx.dfttsdk.shopeninstall.common.log.LogUtils;
 import net.jalvavan.easttv.framework.net.okhttputils.utils.Utils;
 
 /**

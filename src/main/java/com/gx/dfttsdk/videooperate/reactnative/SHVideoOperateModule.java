@@ -20,7 +20,7 @@ import com.gx.dfttsdk.videooperate.business.utils.SHVideoOperateSharePref;
 import com.gx.dfttsdk.videooperate.common.record.MediaRecorderConfig;
 import com.gx.dfttsdk.videooperate.global.SHVideoOperateConfig;
 
-import net.jalvavan.easttv.framework.log.LogUtils;
+import com.gx.dfttsdk.shopeninstall.common.log.LogUtils;
 import net.jalvavan.easttv.framework.net.okhttputils.utils.Utils;
 import net.jalvavan.easttv.framework.utils.DensityUtil;
 

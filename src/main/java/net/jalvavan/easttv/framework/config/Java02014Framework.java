@@ -5,7 +5,7 @@ import android.app.Application;
 import java.io.File;
 
 import net.jalvavan.easttv.framework.Infrastructure.Beam;
-import net.jalvavan.easttv.framework.log.LogUtils;
+import com.gx.dfttsdk.shopeninstall.common.log.LogUtils;
 import net.jalvavan.easttv.framework.net.okhttputils.OkHttpUtils;
 import net.jalvavan.easttv.framework.net.okhttputils.utils.Utils;
 

@@ -13,7 +13,7 @@ import android.support.v4.content.FileProvider;
 import java.io.File;
 
 import net.jalvavan.easttv.framework.config.Java02014Framework;
-import net.jalvavan.easttv.framework.log.LogUtils;
+import com.gx.dfttsdk.shopeninstall.common.log.LogUtils;
 import net.jalvavan.easttv.framework.net.okhttputils.OkHttpUtils;
 import net.jalvavan.easttv.framework.net.okhttputils.callback.FileCallback;
 import net.jalvavan.easttv.framework.net.okhttputils.request.BaseRequest;

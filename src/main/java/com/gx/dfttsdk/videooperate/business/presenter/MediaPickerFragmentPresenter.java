@@ -8,7 +8,7 @@ import com.gx.dfttsdk.videooperate.common.weidget.mediapicker.simple.LocalMediaL
 import java.util.ArrayList;
 import java.util.List;
 
-import net.jalvavan.easttv.framework.log.LogUtils;
+import com.gx.dfttsdk.shopeninstall.common.log.LogUtils;
 import net.jalvavan.easttv.framework.net.okhttputils.utils.Utils;
 
 public class MediaPickerFragmentPresenter extends PresenterWrapper<MediaPickerFragment> {

@@ -21,7 +21,7 @@ import com.cyralin.uicore.utils.PromptUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.jalvavan.easttv.framework.log.LogUtils;
+import com.gx.dfttsdk.shopeninstall.common.log.LogUtils;
 import net.jalvavan.easttv.framework.net.okhttputils.utils.Utils;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;

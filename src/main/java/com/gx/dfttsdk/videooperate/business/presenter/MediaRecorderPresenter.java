@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-import net.jalvavan.easttv.framework.log.LogUtils;
+import com.gx.dfttsdk.shopeninstall.common.log.LogUtils;
 import net.jalvavan.easttv.framework.net.okhttputils.utils.Utils;
 
 /**

@@ -45,7 +45,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Random;
 
-import net.jalvavan.easttv.framework.log.LogUtils;
+import com.gx.dfttsdk.shopeninstall.common.log.LogUtils;
 import net.jalvavan.easttv.framework.net.okhttputils.utils.Utils;
 
 import okhttp3.Response;

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.jalvavan.easttv.framework.Infrastructure.bijection.RequiresPresenter;
-import net.jalvavan.easttv.framework.log.LogUtils;
+import com.gx.dfttsdk.shopeninstall.common.log.LogUtils;
 import net.jalvavan.easttv.framework.net.okhttputils.utils.Utils;
 
 @RequiresPresenter(MediaPickerFragmentPresenter.class)

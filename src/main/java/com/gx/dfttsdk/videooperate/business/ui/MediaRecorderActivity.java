@@ -44,7 +44,7 @@ import java.util.concurrent.Executors;
 
 import net.jalvavan.easttv.framework.Infrastructure.bijection.RequiresPresenter;
 import net.jalvavan.easttv.framework.config.Java02014Framework;
-import net.jalvavan.easttv.framework.log.LogUtils;
+import com.gx.dfttsdk.shopeninstall.common.log.LogUtils;
 import net.jalvavan.easttv.framework.net.okhttputils.utils.Utils;
 
 /**

@@ -23,7 +23,7 @@ import com.gx.dfttsdk.videooperate.common.weidget.mediapicker.utils.FileSizeUtil
 import java.util.ArrayList;
 
 import net.jalvavan.easttv.framework.Infrastructure.bijection.RequiresPresenter;
-import net.jalvavan.easttv.framework.log.LogUtils;
+import com.gx.dfttsdk.shopeninstall.common.log.LogUtils;
 import net.jalvavan.easttv.framework.net.okhttputils.utils.Utils;
 
 @RequiresPresenter(SmallVideoPublishPresenter.class)

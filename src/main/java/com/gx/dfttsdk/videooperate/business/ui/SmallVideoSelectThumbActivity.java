@@ -17,7 +17,7 @@ import com.gx.dfttsdk.videooperate.common.weidget.HorizontalListView;
 import java.util.ArrayList;
 
 import net.jalvavan.easttv.framework.Infrastructure.bijection.RequiresPresenter;
-import net.jalvavan.easttv.framework.log.LogUtils;
+import com.gx.dfttsdk.shopeninstall.common.log.LogUtils;
 import net.jalvavan.easttv.framework.net.okhttputils.utils.Utils;
 
 import org.apache.commons.lang3.StringUtils;

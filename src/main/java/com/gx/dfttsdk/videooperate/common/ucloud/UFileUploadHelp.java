@@ -8,7 +8,7 @@ import com.gx.dfttsdk.videooperate.common.net.callback.JsonCallbackCtx;
 
 import java.io.File;
 
-import net.jalvavan.easttv.framework.log.LogUtils;
+import com.gx.dfttsdk.shopeninstall.common.log.LogUtils;
 import net.jalvavan.easttv.framework.net.okhttputils.OkHttpUtils;
 import net.jalvavan.easttv.framework.net.okhttputils.callback.StringCallback;
 import net.jalvavan.easttv.framework.net.okhttputils.utils.Utils;
