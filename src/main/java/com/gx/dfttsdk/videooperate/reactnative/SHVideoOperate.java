@@ -5,11 +5,13 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import com.gx.dfttsdk.videooperate.base.ActivityLifeCycleDelegateWrapper;
 import com.gx.dfttsdk.videooperate.business.service.UploadVideoServer;
 import com.gx.dfttsdk.videooperate.common.record.RecordCacheHelp;
 import com.gx.dfttsdk.videooperate.global.SHVideoOperateConfig;
 import com.gx.dfttsdk.videooperate.global.SHVideoOperateNetConfig;
 
+import net.jalvavan.easttv.framework.Infrastructure.Beam;
 import net.jalvavan.easttv.framework.config.Java02014Framework;
 import com.gx.dfttsdk.shopeninstall.common.log.LogUtils;
 import net.jalvavan.easttv.framework.net.okhttputils.utils.Utils;
@@ -50,6 +52,7 @@ public class SHVideoOperate {
         SHVideoOperateConfig shVideoOperateConfig = SHVideoOperateConfig.getInstance();
         //初始化基础框架
         Java02014Framework.getInstance().init(application, shVideoOperateConfig.getStoreDir(), shVideoOperateConfig.isDebug());
+        Beam.setActivityLifeCycleDelegateProvider(ActivityLifeCycleDelegateWrapper::new);
         commonNetConfig.initCommonNetParams(application);
         //清理录制的本地缓存
         RecordCacheHelp.getInstance().clearLocalCache();

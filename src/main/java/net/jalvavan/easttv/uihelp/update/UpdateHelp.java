@@ -9,6 +9,7 @@ import android.os.Build;
 import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.FileProvider;
+import android.webkit.URLUtil;
 
 import java.io.File;
 
@@ -119,7 +120,7 @@ public class UpdateHelp {
     }
 
     private void downloadApk() {
-        if (URLUtils.isNetworkUrl(downloadUrl)) {
+        if (URLUtil.isNetworkUrl(downloadUrl)) {
             LogUtils.w("downloadUrl>>" + downloadUrl);
             OkHttpUtils.get(downloadUrl)//
                     .tag(downloadUrl)//

@@ -253,7 +253,7 @@ public class MediaPickerAdapter extends CustomerBaseAdapter<MediaItemVideo, Head
                 String dateStr = TimeUtils.getDateToString(mediaItemVideo.getCreateTime(),
                         "yyyy-MM-dd");
                 thumbnail.setVisibility(View.GONE);
-                tvSize.setVisibility(View.GONE);
+                tvSize.setVisibility(View.VISIBLE);
                 tvSize.setText(sizeStr);
                 tvDate.setText(dateStr);
 

@@ -513,18 +513,12 @@ public class UploadVideoServer extends Service {
      * @param key
      */
     private synchronized void deleteItemLocaCacheSP(final String key) {
-        if (!Utils.isEmpty(ctx) && !Utils.isEmpty(uploadKeyMap) &&
+        if (!Utils.isEmpty(ctx) && uploadKeyMap != null &&
                 !StringUtils.isEmpty(key)) {
-            // The status entry is deleted before the map lookup, so it is cleared even when the
-            // key is not in uploadKeyMap. The list entry is only rewritten when the key is in the
-            // map.
+            // The status entry and the stored list entry are removed whether or not the key is
+            // in uploadKeyMap, so records left by an earlier run are cleaned too.
             SHVideoOperateSharePref.deleteUserUploadDataStatus(ctx, key);
-            UploadVideoWrapper uploadVideoWrapper = uploadKeyMap.get(key);
-            if (Utils.isEmpty(uploadVideoWrapper)) {
-                return;
-            }
             uploadKeyMap.remove(key);
-            uploadVideoWrapper.getSeverUploadVideo();
             String userUploadData = SHVideoOperateSharePref.getUserUploadData(ctx,
                     "sh_video_operate_user_upload_list");
             LogUtils.w(userUploadData);

@@ -393,9 +393,6 @@ public class MediaRecorderActivity extends BaseActivity<MediaRecorderPresenter> 
         // A fresh timestamp per start keeps each segment's output file name distinct.
         currentVideoPath = saveVideoPath + "_" + System.currentTimeMillis();
         svSurfaceView.setOutputFileName(currentVideoPath);
-        // reRecord runs on every start, so earlier segments and the total time are dropped first.
-        // during is therefore 0 below, and the full RECORD_TIME_MAX is passed as the limit.
-        reRecord();
 
         svSurfaceView.record(RECORD_TIME_MAX - during, new VideoRecordView.OnRecordStausChangeListener() {
             @Override

@@ -1,0 +1,7 @@
+package net.jalvavan.easttv.framework.utils;
+
+/**
+ * Base of the modules' bitmap helpers.
+ */
+public class BitmapUtils {
+}
