@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -26,9 +25,8 @@ public class ImageLoaderUtilsTest {
     private static Bitmap shown(ImageView iv) throws InterruptedException {
         for (int i = 0; i < 250; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Drawable d = iv.getDrawable();
+            Drawable d = iv.getDrawable() == null ? null : iv.getDrawable().getCurrent();
             if (d instanceof GlideBitmapDrawable) return ((GlideBitmapDrawable) d).getBitmap();
-            if (d instanceof BitmapDrawable) return ((BitmapDrawable) d).getBitmap();
             Thread.sleep(20);
         }
         return null;
@@ -37,8 +35,6 @@ public class ImageLoaderUtilsTest {
     /** A drawable id wrapped as "drawable://id" loads that resource, with and without blur or cache. */
     @Test
     public void drawableSchemeLoadsTheResource() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        for (String t : new String[]{"GenericRequest", "Engine", "DecodeJob", "EngineRunnable", "Glide", "ViewTarget", "ManifestParser", "DiskLruCacheWrapper"}) org.robolectric.shadows.ShadowLog.setLoggable(t, 2);
         String uri = Scheme.DRAWABLE.wrap(R.drawable.shvo_ic_default_pic_bg + "");
         ImageLoaderConfiguration options = new ImageLoaderConfiguration.Builder().setShowPlace(false).build();
         options.isBlur = true;
@@ -52,7 +48,6 @@ public class ImageLoaderUtilsTest {
                 ImageLoaderUtils.getInstance().displayImageWithoutCache(uri, iv);
             }
             Bitmap bitmap = shown(iv);
-            System.out.println("DBG " + i + " " + iv.getDrawable());
             assertNotNull(bitmap);
             assertEquals(48, bitmap.getWidth());
         }

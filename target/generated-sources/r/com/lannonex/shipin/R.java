@@ -10,11 +10,148 @@ package com.lannonex.shipin;
 public final class R {
     public static final class attr {
     }
+    public static final class color {
+        public static final int shvo_publish_back_bg=0x7f050006;
+        public static final int shvo_publish_bar_bg=0x7f050001;
+        public static final int shvo_publish_bar_text=0x7f050002;
+        public static final int shvo_publish_button_bg=0x7f050005;
+        public static final int shvo_publish_page_bg=0x7f050003;
+        public static final int shvo_publish_pause=0x7f05000a;
+        public static final int shvo_publish_play=0x7f050009;
+        public static final int shvo_publish_status_off=0x7f05000c;
+        public static final int shvo_publish_status_on=0x7f05000d;
+        public static final int shvo_publish_tag_bg=0x7f050007;
+        public static final int shvo_publish_tag_bg_selected=0x7f050008;
+        public static final int shvo_publish_tag_text=0x7f05000e;
+        public static final int shvo_publish_text=0x7f050004;
+        public static final int shvo_publish_thumb_frame=0x7f05000b;
+        public static final int shvow_picker_imageloading=0x7f050000;
+    }
+    public static final class dimen {
+        public static final int shvow_picker_photo_size=0x7f070000;
+        public static final int shvow_picker_photo_spacing=0x7f070001;
+    }
+    public static final class drawable {
+        public static final int shvo_dialog_content_bg=0x7f020000;
+        public static final int shvo_dialog_left_bg=0x7f020001;
+        public static final int shvo_dialog_right_bg=0x7f020002;
+        public static final int shvo_ic_default_pic_bg=0x7f020003;
+        public static final int shvo_ic_default_user_avatar=0x7f020004;
+        public static final int shvo_ic_record_input=0x7f020005;
+        public static final int shvo_publish_back=0x7f020006;
+        public static final int shvo_publish_button_bg=0x7f020007;
+        public static final int shvo_publish_play=0x7f020008;
+        public static final int shvo_publish_tag_bg=0x7f020009;
+        public static final int shvo_publish_thumb_frame=0x7f02000a;
+        public static final int shvo_publish_thumb_status=0x7f02000b;
+        public static final int shvo_record_back=0x7f02000c;
+        public static final int shvo_record_controller_idle=0x7f02000d;
+        public static final int shvo_record_controller_recording=0x7f02000e;
+        public static final int shvo_record_controller_selector=0x7f02000f;
+        public static final int shvo_record_del=0x7f020010;
+        public static final int shvo_record_finish=0x7f020011;
+        public static final int shvo_record_next=0x7f020012;
+        public static final int shvo_record_switch_off=0x7f020013;
+        public static final int shvo_record_switch_on=0x7f020014;
+        public static final int shvo_record_switch_selector=0x7f020015;
+        public static final int shvow_picker_selector_play=0x7f020016;
+        public static final int uicw_ic_default_pic_bg=0x7f020017;
+        public static final int uicw_ic_default_user_avatar=0x7f020018;
+        public static final int uicw_toast_bg=0x7f020019;
+    }
+    public static final class id {
+        public static final int cb_record_camera_switcher=0x7f090010;
+        public static final int et_title=0x7f09001f;
+        public static final int fl_media_picker=0x7f090025;
+        public static final int fl_thumb=0x7f090007;
+        public static final int grid=0x7f090026;
+        public static final int hlv_tags=0x7f090020;
+        public static final int hlv_thumb=0x7f090022;
+        public static final int iv_play=0x7f09001c;
+        public static final int iv_record_controller=0x7f090019;
+        public static final int iv_record_del=0x7f090018;
+        public static final int iv_record_finish=0x7f09001a;
+        public static final int iv_record_input=0x7f090016;
+        public static final int iv_status=0x7f09000a;
+        public static final int iv_thumb=0x7f090008;
+        public static final int iv_thumb_bg=0x7f090009;
+        public static final int iv_title_back=0x7f09000f;
+        public static final int iv_title_next=0x7f090011;
+        public static final int ll_bottom_layout=0x7f090012;
+        public static final int ll_content=0x7f090001;
+        public static final int ll_record_input=0x7f090015;
+        public static final int no_data=0x7f090027;
+        public static final int overlay=0x7f09002c;
+        public static final int player_box=0x7f090028;
+        public static final int player_surface=0x7f090029;
+        public static final int player_thumb=0x7f09002a;
+        public static final int pv_record_progress=0x7f090013;
+        public static final int rl_left=0x7f090003;
+        public static final int rl_record_del=0x7f090017;
+        public static final int rl_right=0x7f090005;
+        public static final int rl_root=0x7f090000;
+        public static final int rl_title_layout=0x7f09000e;
+        public static final int surface_container=0x7f09000c;
+        public static final int sv_record_preview=0x7f09000d;
+        public static final int thumbnail=0x7f09002b;
+        public static final int tv_date=0x7f09002d;
+        public static final int tv_during=0x7f09001d;
+        public static final int tv_finish=0x7f090024;
+        public static final int tv_left=0x7f090004;
+        public static final int tv_publish=0x7f09001b;
+        public static final int tv_record_time=0x7f090014;
+        public static final int tv_right=0x7f090006;
+        public static final int tv_size=0x7f09001e;
+        public static final int tv_tag=0x7f09000b;
+        public static final int tv_thumb_selected=0x7f090021;
+        public static final int tv_title=0x7f090002;
+        public static final int tv_title_back=0x7f090023;
+        public static final int uicw_toast_icon=0x7f09002e;
+        public static final int uicw_toast_text=0x7f09002f;
+    }
+    public static final class layout {
+        public static final int shvo_dialog_cancle_record=0x7f040000;
+        public static final int shvo_item_record_edit_publish_thumb=0x7f040001;
+        public static final int shvo_item_record_publish_tag=0x7f040002;
+        public static final int shvo_record_activity_media_recorder=0x7f040003;
+        public static final int shvo_record_activity_small_video_publish=0x7f040004;
+        public static final int shvo_record_activity_small_video_select_thumb=0x7f040005;
+        public static final int shvow_activity_mediapicker=0x7f040006;
+        public static final int shvow_fragment_mediapicker=0x7f040007;
+        public static final int shvow_include_player=0x7f040008;
+        public static final int shvow_item_mediapicker=0x7f040009;
+        public static final int uicw_layout_toast=0x7f04000a;
+    }
     public static final class mipmap {
-        public static final int ic_launcher=0x7f020000;
+        public static final int ic_launcher=0x7f030000;
     }
     public static final class string {
-        public static final int app_name=0x7f030000;
+        public static final int app_name=0x7f080000;
+        public static final int shvo_publish_back=0x7f08000c;
+        public static final int shvo_publish_select_thumb=0x7f080011;
+        public static final int shvo_publish_submit=0x7f08000e;
+        public static final int shvo_publish_tags_label=0x7f080010;
+        public static final int shvo_publish_thumb_confirm=0x7f080012;
+        public static final int shvo_publish_title=0x7f08000d;
+        public static final int shvo_publish_title_hint=0x7f08000f;
+        public static final int shvo_record_back=0x7f080014;
+        public static final int shvo_record_controller=0x7f080016;
+        public static final int shvo_record_del=0x7f080017;
+        public static final int shvo_record_finish=0x7f080018;
+        public static final int shvo_record_input=0x7f080019;
+        public static final int shvo_record_next=0x7f080015;
+        public static final int shvo_record_switch=0x7f080013;
+        public static final int shvow_picker_back=0x7f08000a;
+        public static final int shvow_picker_dialog_ok=0x7f080009;
+        public static final int shvow_picker_finish=0x7f080008;
+        public static final int shvow_picker_invalid_max_duration=0x7f080002;
+        public static final int shvow_picker_invalid_max_size=0x7f080005;
+        public static final int shvow_picker_invalid_min_duration=0x7f080003;
+        public static final int shvow_picker_invalid_min_size=0x7f080006;
+        public static final int shvow_picker_invalid_size_empty=0x7f080004;
+        public static final int shvow_picker_no_items=0x7f080001;
+        public static final int shvow_picker_play=0x7f08000b;
+        public static final int shvow_picker_title=0x7f080007;
     }
     public static final class xml {
         public static final int gxuihelp_file_paths=0x7f060000;

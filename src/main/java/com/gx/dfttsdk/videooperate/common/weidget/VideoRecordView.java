@@ -187,20 +187,20 @@ public class VideoRecordView extends SurfaceView implements SurfaceHolder.Callba
 
         camera.unlock();
         mediaRecorder = new MediaRecorder();
-        mediaRecorder.setCamera(camera);
-        mediaRecorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
-        mediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
-        mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
-        mediaRecorder.setVideoEncodingBitRate(VIDEO_BIT_RATE);
-        if (previewSize != null) {
-            mediaRecorder.setVideoSize(previewSize.width, previewSize.height);
-        }
-        mediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
-        mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-        mediaRecorder.setOrientationHint(cameraOrientation);
-        mediaRecorder.setPreviewDisplay(getHolder().getSurface());
-        mediaRecorder.setOutputFile(recordingPath);
         try {
+            mediaRecorder.setCamera(camera);
+            mediaRecorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
+            mediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
+            mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+            mediaRecorder.setVideoEncodingBitRate(VIDEO_BIT_RATE);
+            if (previewSize != null) {
+                mediaRecorder.setVideoSize(previewSize.width, previewSize.height);
+            }
+            mediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
+            mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+            mediaRecorder.setOrientationHint(cameraOrientation);
+            mediaRecorder.setPreviewDisplay(getHolder().getSurface());
+            mediaRecorder.setOutputFile(recordingPath);
             mediaRecorder.prepare();
             mediaRecorder.start();
         } catch (IOException | RuntimeException e) {
@@ -237,6 +237,7 @@ public class VideoRecordView extends SurfaceView implements SurfaceHolder.Callba
 
     private void startPreview() {
         try {
+            camera.stopPreview();
             camera.setPreviewDisplay(getHolder());
             camera.startPreview();
         } catch (IOException e) {

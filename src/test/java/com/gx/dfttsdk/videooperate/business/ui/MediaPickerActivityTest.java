@@ -186,6 +186,9 @@ public class MediaPickerActivityTest extends AppTestBase {
         assertEquals("3072", video.getSize());
         assertEquals(8000, video.getDuring());
         assertEquals(1, bridge.getEmittedEvents("nativeCallRnStaticsClickRecordFinish").size());
+
+        picker.onBackPressed();
+        assertTrue(picker.isFinishing());
     }
 
     private static MediaItemVideo item(long during, String sizeKB) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,6 +56,9 @@ public class MediaRecorderActivityTest extends AppTestBase {
         bridge.callModule("SHVideoOperateModule", "startRecordActivityFromJS", "1500", "15000", "51200");
         Intent intent = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(MediaRecorderActivity.class.getName(), intent.getComponent().getClassName());
+        // the record button's animations end at once, so only idleFor moves the screen's clock;
+        // the 300 ms ticks start a frame after a click, so the waits below fall between ticks
+        ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ClassParameter.from(float.class, 0f));
         activity = Robolectric.buildActivity(MediaRecorderActivity.class, intent).setup().get();
         idle();
     }
@@ -62,6 +67,7 @@ public class MediaRecorderActivityTest extends AppTestBase {
     public void clearDevices() {
         ShadowCamera.clearCameraInfo();
         ShadowMediaMetadataRetriever.reset();
+        ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ClassParameter.from(float.class, 1f));
     }
 
     @Test
@@ -69,10 +75,9 @@ public class MediaRecorderActivityTest extends AppTestBase {
         assertTrue(shadowOf((Camera) ReflectionHelpers.getField(view(R.id.sv_record_preview), "camera")).isPreviewing());
         assertEquals(View.VISIBLE, view(R.id.cb_record_camera_switcher).getVisibility());
 
-        String first = recordSegment(1200, 1500);
+        String first = recordSegment(1350, 1500);
         assertEquals("00:01", ((TextView) view(R.id.tv_record_time)).getText().toString());
-        String second = recordSegment(600, 700);
-        idleFor(300);
+        String second = recordSegment(750, 700);
         String base = first.substring(0, first.lastIndexOf('_'));
         ShadowMediaMetadataRetriever.addFrame(base + ".mp4", 100000, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
 
@@ -87,16 +92,15 @@ public class MediaRecorderActivityTest extends AppTestBase {
         assertEquals(base + ".jpg", item.getPicUrl());
         assertTrue(new File(item.getPicUrl()).length() > 0);
         assertEquals(String.valueOf(new File(item.getMediaUrl()).length() / 1024), item.getSize());
-        // 300 ms ticks: 5 + 3, and the one already queued when the second segment stopped
-        assertEquals(2700, item.getDuring());
+        // 300 ms ticks: 5 + 3
+        assertEquals(2400, item.getDuring());
         assertEquals(1, bridge.getEmittedEvents("nativeCallRnStaticsClickRecordFinish").size());
     }
 
     @Test
     public void minimumGatesNextAndFinish() {
         view(R.id.iv_record_controller).performClick();
-        for (int i = 0; i < 12; i++) { System.out.println("DBG " + android.os.SystemClock.uptimeMillis() + " " + ReflectionHelpers.getField(activity, "during")); idleFor(100); }
-        idleFor(900);
+        idleFor(1050);
         assertEquals(View.GONE, view(R.id.iv_title_next).getVisibility());
         assertEquals(View.INVISIBLE, view(R.id.iv_record_finish).getVisibility());
         idleFor(300);
@@ -107,7 +111,7 @@ public class MediaRecorderActivityTest extends AppTestBase {
 
     @Test
     public void deleteAsksThenClearsTheRecording() throws Exception {
-        recordSegment(1200, 1500);
+        recordSegment(1350, 1500);
         view(R.id.iv_record_del).performClick();
         assertEquals("确定删除该段视屏?", dialogText(R.id.tv_title));
         clickDialog(R.id.rl_right);
@@ -120,7 +124,7 @@ public class MediaRecorderActivityTest extends AppTestBase {
         assertEquals("00:00", ((TextView) view(R.id.tv_record_time)).getText().toString());
 
         // what was deleted is not joined into the next finished video
-        String kept = recordSegment(1500, 1800);
+        String kept = recordSegment(1350, 1800);
         String base = kept.substring(0, kept.lastIndexOf('_'));
         ShadowMediaMetadataRetriever.addFrame(base + ".mp4", 100000, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         view(R.id.iv_title_next).performClick();
@@ -140,8 +144,7 @@ public class MediaRecorderActivityTest extends AppTestBase {
     }
 
     /**
-     * Records one segment of recordMs on the screen's clock (the looper is moved only by idleFor,
-     * as idle() would run the button's animation to its end); the device writes segmentMs of video.
+     * Records one segment of recordMs on the screen's clock; the device writes segmentMs of video.
      */
     private String recordSegment(long recordMs, long segmentMs) throws IOException {
         view(R.id.iv_record_controller).performClick();
