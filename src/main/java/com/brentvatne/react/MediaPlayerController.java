@@ -66,7 +66,11 @@ public class MediaPlayerController {
         }
         Log.e("MediaPlayerController", "-----releaseMediaPlayer----");
         if (mMediaPlayer != null) {
-            mMediaPlayer.stop();
+            try {
+                // An idle or failed player refuses stop(); it is released all the same.
+                mMediaPlayer.stop();
+            } catch (IllegalStateException e) {
+            }
             mMediaPlayer.release();
             mMediaPlayer = null;
             Log.e("MediaPlayerController", "-------------releaseMediaPlayer--release------------------");

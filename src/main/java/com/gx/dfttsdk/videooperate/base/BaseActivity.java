@@ -64,11 +64,10 @@ public abstract class BaseActivity<T extends Presenter> extends BeamBaseActivity
 
         this.savedInstanceState = savedInstanceState;
         getLayoutInflater();
-        // contentView is a separate inflation of the same layout with no parent. setContentView
-        // below inflates the layout again for the window.
+        // contentView is the layout shown in the window, so $$ finds the views on screen.
         this.contentView = LayoutInflater.from(this).inflate(getLayoutId(), null);
         //布局文件加载
-        setContentView(getLayoutId());
+        setContentView(contentView);
 
 
         //设置状态栏颜色
@@ -106,7 +105,7 @@ public abstract class BaseActivity<T extends Presenter> extends BeamBaseActivity
     protected abstract void setViewListener();
 
     /**
-     * Looks ids up in contentView, not in the tree set by setContentView.
+     * Looks ids up in contentView, the tree set by setContentView.
      */
     protected <E extends View> E $$(@IdRes int id) {
         return $(contentView, id);

@@ -243,6 +243,7 @@ public class Type extends SuperType {
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
+        if (!super.equals(o)) return false;
 
         Type type = (Type) o;
 
@@ -277,10 +278,9 @@ public class Type extends SuperType {
 
     @Override
     public int hashCode() {
-        // Like equals, this ignores inherited fields. A fresh Type always hashes to 961:
-        // everything is 0 until the empty tempTypeList gives 1, then the null selectedTempType and
-        // null extra each multiply by 31.
-        int result = currentReadNum != null ? currentReadNum.hashCode() : 0;
+        // Like equals, this starts from the inherited fields.
+        int result = super.hashCode();
+        result = 31 * result + (currentReadNum != null ? currentReadNum.hashCode() : 0);
         result = 31 * result + (alreadyReadNum != null ? alreadyReadNum.hashCode() : 0);
         result = 31 * result + (forwardingNum != null ? forwardingNum.hashCode() : 0);
         result = 31 * result + (likedNum != null ? likedNum.hashCode() : 0);

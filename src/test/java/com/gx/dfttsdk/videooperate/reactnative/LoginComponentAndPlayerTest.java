@@ -75,5 +75,17 @@ public class LoginComponentAndPlayerTest extends AppTestBase {
         bridge.callModule("SHVideoOperateModule", "reactVideoViewManagerReleaseMediaPlayer");
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         assertNull(MediaPlayerController.getInstance().getMediaPlayer());
+
+        // a device refuses stop() on a player that was never prepared; it is released all the same
+        MediaPlayer idle = new MediaPlayer() {
+            @Override
+            public void stop() {
+                throw new IllegalStateException();
+            }
+        };
+        MediaPlayerController.getInstance().setMediaPlayer(idle);
+        bridge.callModule("SHVideoOperateModule", "reactVideoViewManagerReleaseMediaPlayer");
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(idle).getState());
+        assertNull(MediaPlayerController.getInstance().getMediaPlayer());
     }
 }

@@ -3,6 +3,7 @@ package com.gx.dfttsdk.videooperate.business.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,12 @@ public class MediaRecorderActivityTest extends AppTestBase {
         // 300 ms ticks: 5 + 3
         assertEquals(2400, item.getDuring());
         assertEquals(1, bridge.getEmittedEvents("nativeCallRnStaticsClickRecordFinish").size());
+    }
+
+    @Test
+    public void shortcutFinderFindsTheViewsOnScreen() {
+        View found = ReflectionHelpers.callInstanceMethod(activity, "$$", ClassParameter.from(int.class, R.id.tv_record_time));
+        assertSame(view(R.id.tv_record_time), found);
     }
 
     @Test

@@ -48,6 +48,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -109,6 +110,8 @@ public class SmallVideoPublishActivityTest extends AppTestBase {
         assertEquals("0.06M", text(publish, R.id.tv_size));
         HorizontalListView tags = publish.findViewById(R.id.hlv_tags);
         assertEquals("[true, false, false, false]", selected(tags, R.id.tv_tag));
+        // tags differ only in their id, title and type, and stay distinct in a set
+        assertEquals(4, new HashSet<>(publish.getTagList()).size());
         tap(tags, 1);
         assertEquals("[false, true, false, false]", selected(tags, R.id.tv_tag));
         assertEquals("生活", ((TextView) tags.getChildAt(1).findViewById(R.id.tv_tag)).getText().toString());
