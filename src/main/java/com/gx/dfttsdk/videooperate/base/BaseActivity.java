@@ -284,7 +284,7 @@ public abstract class BaseActivity<T extends Presenter> extends BeamBaseActivity
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
             // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
@@ -307,7 +307,7 @@ public abstract class BaseActivity<T extends Presenter> extends BeamBaseActivity
                 public void onSystemUiVisibilityChange(int vis) {
                     if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
                         View v = getWindow().getDecorView();
-                        v.setSystemUiVisibility(View.GONE);
+                        v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
                     } else if (Build.VERSION.SDK_INT >= 19) {
                         //for new api versions.
                         View decorView = getWindow().getDecorView();

@@ -90,7 +90,7 @@ public class UpdateHelp {
             if (localCache != null && !localCache.exists())
                 localCache.mkdirs();
 
-            File localCacheApk = new File(fileName);
+            File localCacheApk = new File(downloadDir, fileName);
             if (localCacheApk != null && localCacheApk.exists())
                 localCacheApk.delete();
         } catch (Exception e) {
@@ -183,7 +183,7 @@ public class UpdateHelp {
             progressSB.append(progress)//
                     .append("%");
 
-            PendingIntent contentIntent = PendingIntent.getActivity(ctx, 0, new Intent(), Intent.FLAG_ACTIVITY_NEW_TASK);
+            PendingIntent contentIntent = PendingIntent.getActivity(ctx, 0, new Intent(), 0);
 
             if (notificationManager == null) {
                 notificationManager = (NotificationManager) ctx.getSystemService(ctx.NOTIFICATION_SERVICE);

@@ -444,14 +444,14 @@ public class SmallVideoPublishPresenter extends PresenterWrapper<SmallVideoPubli
             boolean isHave = false;
             for (Type pic : picsList)
             {
-                if (StringUtils.equals(picUrl, pic.getPicUrl()) && !StringUtils.isEmpty(pic.getPicUrl()))
+                if (StringUtils.equals(picUrl, pic.getPicUrl()))
                 {
                     isHave = true;
                     break;
                 }
             }
-            // The current cover is put first when no entry has the same non-empty path. So an
-            // empty picUrl is always added as a new entry.
+            // The current cover is put first when no entry has the same path, so an empty picUrl
+            // is added once.
             if (!isHave)
             {
                 Type thumb = new Type();

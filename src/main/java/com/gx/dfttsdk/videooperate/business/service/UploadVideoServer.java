@@ -91,6 +91,9 @@ public class UploadVideoServer extends Service {
         if (eventBus.isRegistered(this)) {
             eventBus.unregister(this);
         }
+        if (fixedThreadPool != null) {
+            fixedThreadPool.shutdown();
+        }
         //服务销毁后重新启动，以继续未完成的上传
         startUploadService();
         super.onDestroy();

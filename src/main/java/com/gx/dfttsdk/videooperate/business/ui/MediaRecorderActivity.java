@@ -35,11 +35,13 @@ import com.gx.dfttsdk.videooperate.common.weidget.VideoRecordView;
 import com.gx.dfttsdk.videooperate.common.weidget.basedialog.OnDialogClickListener;
 import com.cyralin.imageloader.ImageLoaderUtils;
 import com.cyralin.imageloader.config.Scheme;
+import com.cyralin.uicore.utils.PromptUtils;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import net.jalvavan.easttv.framework.Infrastructure.bijection.RequiresPresenter;
@@ -439,9 +441,10 @@ public class MediaRecorderActivity extends BaseActivity<MediaRecorderPresenter> 
         setStoptUI();
         LogUtils.w(saveVideoPath);
         if (isFinish) {
-            // Merging, renaming and thumbnail extraction run off the calling thread, and a new
-            // single-thread pool is made for each call.
-            Executors.newFixedThreadPool(1).execute(new Runnable() {
+            // Merging, renaming and thumbnail extraction run off the calling thread, on a new
+            // single-thread pool for each call that is shut down once its task is done.
+            ExecutorService mergePool = Executors.newFixedThreadPool(1);
+            mergePool.execute(new Runnable() {
                 @Override
                 public void run() {
                     try {//分段合成
@@ -481,6 +484,7 @@ public class MediaRecorderActivity extends BaseActivity<MediaRecorderPresenter> 
                             // Takes the frame closest to 100000 µs, that is 0.1 s in, as the
                             // thumbnail.
                             Bitmap bitmap = media.getFrameAtTime(100000, MediaMetadataRetriever.OPTION_CLOSEST);
+                            media.release();
                             // The thumbnail is saved in the same dir under the same base name as
                             // the video, and its path is only known once this callback fires.
                             BitmapUtils.saveBitmapDirectly(MediaRecorderActivity.this, saveVideoDir, saveVideoName, bitmap, new BitmapUtils.SaveListener() {
@@ -505,13 +509,21 @@ public class MediaRecorderActivity extends BaseActivity<MediaRecorderPresenter> 
 
                                 @Override
                                 public void onError(String errorMsg) {
+                                    PromptUtils.showToast(MediaRecorderActivity.this, "请重试");
                                 }
                             });
                         }
                     } catch (IOException e) {
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                PromptUtils.showToast(MediaRecorderActivity.this, "请重试");
+                            }
+                        });
                     }
                 }
             });
+            mergePool.shutdown();
         }
     }
 

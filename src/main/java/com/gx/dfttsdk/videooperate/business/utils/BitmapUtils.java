@@ -63,6 +63,10 @@ public class BitmapUtils extends net.jalvavan.easttv.framework.utils.BitmapUtils
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        try {
+                            if (out != null) out.close();
+                        } catch (IOException ignored) {
+                        }
                         // Clearing fileImage after an error keeps onSuccess from also firing.
                         fileImage = null;
                         if (saveListener != null) {
@@ -119,6 +123,10 @@ public class BitmapUtils extends net.jalvavan.easttv.framework.utils.BitmapUtils
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                try {
+                    if (out != null) out.close();
+                } catch (IOException ignored) {
+                }
                 fileImage = null;
                 if (saveListener != null) {
                     final IOException finalE = e;

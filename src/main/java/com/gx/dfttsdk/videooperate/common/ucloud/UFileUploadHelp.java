@@ -218,7 +218,7 @@ public class UFileUploadHelp {
 
 					@Override
 					public void onError(String state, String msg, Call call, Response response, Exception e) {
-						uFileUploadListener.onFail(Utils.isEmpty(response) ? "" : response.toString());
+						uFileUploadListener.onFail(Utils.isEmpty(response) ? (Utils.isEmpty(e) ? msg : e.toString()) : response.toString());
 					}
 				});
 	}
