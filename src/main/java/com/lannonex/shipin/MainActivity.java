@@ -93,9 +93,9 @@ public class MainActivity extends ReactActivity {
                     case "EB_APPLICATION_CREATE_CALLED":
                         // 对应MainApplication的onCreated回调
                         isApplicationInitSuccess = true;
-                        // 初始化openinstall SDK(1st)
+                        // 初始化openinstall SDK
                         initOpenInstall();
-                        // 取得唤醒数据(2nd)
+                        // 取得唤醒数据
                         SHOpenInstall.getInstance().getWakeUp(this.onNewIntent,null);
                         break;
                     default:

@@ -33,7 +33,7 @@ import java.util.Random;
 import standin.VideoApiServer;
 
 /**
- * The background upload and publish (issue 4, job 1) as JS starts it, against the server stand-in.
+ * The background upload and publish as JS starts it, against the server stand-in.
  */
 public class UploadVideoServerTest extends AppTestBase {
 
@@ -91,13 +91,12 @@ public class UploadVideoServerTest extends AppTestBase {
         assertEquals(Arrays.asList("标题", "搞笑", COVER_URL, "mp4", "u42", "Nick"), Arrays.asList(saved.get("title"),
                 saved.get("mainType"), saved.get("coverUrl"), saved.get("videoType"), saved.get("userId"), saved.get("userName")));
 
-        // job 2: the stored list and the key's status
+        // the stored list and the key's status
         assertEquals("1", status("k1"));
         ServerUploadVideo stored = storedList().get(0);
         assertEquals(saved.get("id"), stored.video.id);
         assertEquals(src, stored.video.videoUrl);
 
-        // job 3
         bridge.callModule(MODULE, "cleanLocalCache");
         assertEquals("-1", status("k1"));
         assertEquals("", listJson());

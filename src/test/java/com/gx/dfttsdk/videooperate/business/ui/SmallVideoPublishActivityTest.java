@@ -56,7 +56,7 @@ import java.util.Random;
 import standin.VideoApiServer;
 
 /**
- * The publish screen and the cover picker (issue 7), opened with a "video_item" as the recording
+ * The publish screen and the cover picker, opened with a "video_item" as the recording
  * screen opens them, against the server stand-in; the upload service runs as Android would run it.
  */
 public class SmallVideoPublishActivityTest extends AppTestBase {

@@ -6,9 +6,9 @@ import android.widget.FrameLayout;
 import net.jalvavan.easttv.framework.Infrastructure.expansion.BeamBaseActivity;
 
 /**
- * Base class that provides default functionality for displaying different expansion views to users.  This includes showing a progress dmg.
+ * Base class that provides default functionality for displaying different expansion views to users.  This includes showing a progress dialog.
  * <p/>
- * Subclasses are encouraged to override these methods if they provide a different way to display a progress dmg to users.
+ * Subclasses are encouraged to override these methods if they provide a different way to display a progress dialog to users.
  */
 public abstract class ViewExpansionDelegate<RequestType, ProgressViewType> {
     /**
