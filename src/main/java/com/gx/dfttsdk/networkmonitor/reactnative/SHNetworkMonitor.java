@@ -75,7 +75,7 @@ public class SHNetworkMonitor {
     /**
      * Returns null until a package has been set; the module is read from that package's field.
      */
-    public SHNetworkMonitorModule getShVideoOperateModule() {
+    public SHNetworkMonitorModule getShNetworkMonitorModule() {
         return Utils.isEmpty(shNetworkMonitorReactPackage)?null:shNetworkMonitorReactPackage.shNetworkMonitorModule;
     }
 
@@ -89,9 +89,9 @@ public class SHNetworkMonitor {
      * never reach RN.
      */
     public void notifyNetworkChanged(String connectionType) {
-        SHNetworkMonitorModule shVideoOperateModule = getShVideoOperateModule();
-        if(!Utils.isEmpty(shVideoOperateModule)){
-            shVideoOperateModule.nativeCallRnNotifyNetworkChanged(connectionType);
+        SHNetworkMonitorModule shNetworkMonitorModule = getShNetworkMonitorModule();
+        if(!Utils.isEmpty(shNetworkMonitorModule)){
+            shNetworkMonitorModule.nativeCallRnNotifyNetworkChanged(connectionType);
         }
     }
 }

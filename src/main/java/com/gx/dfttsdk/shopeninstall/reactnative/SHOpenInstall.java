@@ -83,9 +83,9 @@ public class SHOpenInstall {
         this.shOpenInstallReactPackage = shOpenInstallReactPackage;
     }
 
-    public SHOpenInstallModule getShVideoOperateModule() {
+    public SHOpenInstallModule getShOpenInstallModule() {
         // Null until a React package is set, and both notify methods then drop the event.
-        return Utils.isEmpty(shOpenInstallReactPackage) ? null : shOpenInstallReactPackage.shNetworkMonitorModule;
+        return Utils.isEmpty(shOpenInstallReactPackage) ? null : shOpenInstallReactPackage.shOpenInstallModule;
     }
 
 
@@ -97,10 +97,10 @@ public class SHOpenInstall {
     }
 
     public void notifyInstallFinish(String channelCode, String bindData) {
-        SHOpenInstallModule shVideoOperateModule = getShVideoOperateModule();
-        LogUtils.w("notifyInstallFinish>>\nUtils.isEmpty(shVideoOperateModule)>>" + Utils.isEmpty(shVideoOperateModule));
+        SHOpenInstallModule shOpenInstallModule = getShOpenInstallModule();
+        LogUtils.w("notifyInstallFinish>>\nUtils.isEmpty(shOpenInstallModule)>>" + Utils.isEmpty(shOpenInstallModule));
 
-        if (!Utils.isEmpty(shVideoOperateModule)) {
+        if (!Utils.isEmpty(shOpenInstallModule)) {
             try {
                 // Payload is {channelCode, bindData}; a null value leaves that key out of the
                 // JSON.
@@ -108,7 +108,7 @@ public class SHOpenInstall {
                 jsonObject.put(Constants.CHANNEL_CODE, channelCode);
                 jsonObject.put(Constants.BIND_DATA, bindData);
                 LogUtils.w("notifyInstallFinish>>\njsonObject.toString()>>" + jsonObject.toString());
-                shVideoOperateModule.nativeCallRnNotifyInstallFinish(jsonObject.toString());
+                shOpenInstallModule.nativeCallRnNotifyInstallFinish(jsonObject.toString());
             } catch (JSONException e) {
 
             }
@@ -116,15 +116,15 @@ public class SHOpenInstall {
     }
 
     public void notifyAppWakeUp(String channelCode, String bindData) {
-        SHOpenInstallModule shVideoOperateModule = getShVideoOperateModule();
-        LogUtils.w("notifyAppWakeUp\nUtils.isEmpty(shVideoOperateModule)>>" + Utils.isEmpty(shVideoOperateModule));
-        if (!Utils.isEmpty(shVideoOperateModule)) {
+        SHOpenInstallModule shOpenInstallModule = getShOpenInstallModule();
+        LogUtils.w("notifyAppWakeUp\nUtils.isEmpty(shOpenInstallModule)>>" + Utils.isEmpty(shOpenInstallModule));
+        if (!Utils.isEmpty(shOpenInstallModule)) {
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put(Constants.CHANNEL_CODE, channelCode);
                 jsonObject.put(Constants.BIND_DATA, bindData);
                 LogUtils.w("notifyAppWakeUp\njsonObject.toString()>>" + jsonObject.toString());
-                shVideoOperateModule.nativeCallRnNotifyAppWakeUp(jsonObject.toString());
+                shOpenInstallModule.nativeCallRnNotifyAppWakeUp(jsonObject.toString());
             } catch (JSONException e) {
 
             }

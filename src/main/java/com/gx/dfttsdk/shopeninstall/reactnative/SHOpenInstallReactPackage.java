@@ -12,11 +12,11 @@ import java.util.List;
  */
 public class SHOpenInstallReactPackage implements ReactPackage {
 
-    public SHOpenInstallModule shNetworkMonitorModule;
+    public SHOpenInstallModule shOpenInstallModule;
 
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-        shNetworkMonitorModule = new SHOpenInstallModule(reactContext);
-        return Collections.<NativeModule>singletonList(shNetworkMonitorModule);
+        shOpenInstallModule = new SHOpenInstallModule(reactContext);
+        return Collections.<NativeModule>singletonList(shOpenInstallModule);
     }
 }

@@ -81,8 +81,8 @@ public class MediaItemVideo extends Type {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int i) {
-        super.writeToParcel(dest, i);
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeString(size);
         dest.writeInt(mediaType);
         dest.writeLong(during);

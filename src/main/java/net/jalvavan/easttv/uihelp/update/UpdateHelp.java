@@ -154,15 +154,15 @@ public class UpdateHelp {
                         @Override
                         public void downloadProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
                             errTry = 0;
-                            int progress1 = (int) (progress * PROGRESS_MAX);
-                            showDownloadNotificationUI(progress1);
+                            int percent = (int) (progress * PROGRESS_MAX);
+                            showDownloadNotificationUI(percent);
                             if (updateListener != null) {
-                                updateListener.onDownloading(progress1);
+                                updateListener.onDownloading(percent);
                             }
                         }
 
                         @Override
-                        public void onError(String url, String errorInfo, Call call, @Nullable Response response, @Nullable Exception mException) {
+                        public void onError(String state, String errorInfo, Call call, @Nullable Response response, @Nullable Exception mException) {
                             if (errTry < DOWN_TRY) {
                                 errTry++;
                                 downloadApk();

@@ -223,14 +223,14 @@ public class MediaPickerAdapter extends CustomerBaseAdapter<MediaItemVideo, Head
      */
     private class ViewHolder {
         PickerImageView imageView;
-        View thumbnail;
+        View overlay;
         TextView tvSize;
         TextView tvDate;
         TextView tvDuring;
 
         public ViewHolder(View convertView) {
             imageView = (PickerImageView) convertView.findViewById(R.id.thumbnail);
-            thumbnail = convertView.findViewById(R.id.overlay);
+            overlay = convertView.findViewById(R.id.overlay);
             tvSize = (TextView) convertView.findViewById(R.id.tv_size);
             tvDate = (TextView) convertView.findViewById(R.id.tv_date);
             tvDuring = (TextView) convertView.findViewById(R.id.tv_during);
@@ -244,7 +244,7 @@ public class MediaPickerAdapter extends CustomerBaseAdapter<MediaItemVideo, Head
              * 视图设置
              */
             if (mMediaType == MediaItemVideo.PHOTO) {
-                thumbnail.setVisibility(View.GONE);
+                overlay.setVisibility(View.GONE);
                 tvSize.setVisibility(View.GONE);
             } else {
                 // Non-photo items need a numeric size string here, or parseLong throws during
@@ -252,7 +252,7 @@ public class MediaPickerAdapter extends CustomerBaseAdapter<MediaItemVideo, Head
                 String sizeStr = FileSizeUtil.FormetFileSize(Long.parseLong(mediaItemVideo.getSize()), 3) + "M";
                 String dateStr = TimeUtils.getDateToString(mediaItemVideo.getCreateTime(),
                         "yyyy-MM-dd");
-                thumbnail.setVisibility(View.GONE);
+                overlay.setVisibility(View.GONE);
                 tvSize.setVisibility(View.VISIBLE);
                 tvSize.setText(sizeStr);
                 tvDate.setText(dateStr);

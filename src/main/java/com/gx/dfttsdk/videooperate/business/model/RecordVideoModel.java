@@ -22,7 +22,7 @@ import okhttp3.Response;
 
 public class RecordVideoModel extends AbsModelWrapper {
     private HttpParams params = new HttpParams();
-    private static final String NULL = "";
+    private static final String EMPTY = "";
 
     public static RecordVideoModel getInstance() {
         return AbsModelWrapper.getInstance(RecordVideoModel.class);
@@ -61,8 +61,8 @@ public class RecordVideoModel extends AbsModelWrapper {
                              final RequestDataListener<ServerStr, String> requestDataListener) {
         params.clear();
         params.put("title", videoTitle);
-        params.put("videoIntro", NULL);
-        params.put("keyWord", NULL);
+        params.put("videoIntro", EMPTY);
+        params.put("keyWord", EMPTY);
         params.put("tmpcts", cts);
         params.put("tmprdts", rts);
         params.put("mainType", mainType);
@@ -79,7 +79,7 @@ public class RecordVideoModel extends AbsModelWrapper {
         request.execute(new JsonCallbackCtx<ServerStr>() {
             @Override
             public void onSuccess(ServerStr serverData, Call call, Response response) {
-                requestDataListener.onSuccess(Utils.isEmpty(serverData) ? NULL : serverData.data, serverData, response);
+                requestDataListener.onSuccess(Utils.isEmpty(serverData) ? EMPTY : serverData.data, serverData, response);
             }
 
             @Override

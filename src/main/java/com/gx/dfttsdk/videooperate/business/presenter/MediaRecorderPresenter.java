@@ -155,9 +155,9 @@ public class MediaRecorderPresenter extends PresenterWrapper<MediaRecorderActivi
         switch (event.eventEnum) {
             case ACTIVITY_VIDEO_SELECTED:
                 // event.data must be an ArrayList of MediaItemVideo, or this cast throws.
-                ArrayList<MediaItemVideo> mMediaSelectedChatList = (ArrayList<MediaItemVideo>) event.data; // 已选择视频列表
-                if (mMediaSelectedChatList != null) {
-                    for (MediaItemVideo info : mMediaSelectedChatList) {
+                ArrayList<MediaItemVideo> mediaSelectedList = (ArrayList<MediaItemVideo>) event.data; // 已选择视频列表
+                if (mediaSelectedList != null) {
+                    for (MediaItemVideo info : mediaSelectedList) {
                         LogUtils.w(info);
                         info.getMediaUrl();
                         // One publish page is started for each selected video.

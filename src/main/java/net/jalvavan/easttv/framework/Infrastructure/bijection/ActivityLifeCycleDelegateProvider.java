@@ -3,5 +3,5 @@ package net.jalvavan.easttv.framework.Infrastructure.bijection;
 import android.app.Activity;
 
 public interface ActivityLifeCycleDelegateProvider {
-    ActivityLifeCycleDelegate createActivityLifeCycleDelegate(Activity paramActivity);
+    ActivityLifeCycleDelegate createActivityLifeCycleDelegate(Activity activity);
 }

@@ -10,7 +10,7 @@ public interface LogConfig {
 
     LogConfig configShowBorders(boolean showBorders);
 
-    LogConfig configAllowClassName(boolean stackDeep);
+    LogConfig configAllowClassName(boolean allowClassName);
 
     LogConfig configLevel(int level);
 

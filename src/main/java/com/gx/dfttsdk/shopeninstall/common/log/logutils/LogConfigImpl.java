@@ -58,8 +58,8 @@ public class LogConfigImpl implements LogConfig {
     }
 
     @Override
-    public LogConfig configAllowClassName(boolean stackDeep) {
-        this.allowClassName = stackDeep;
+    public LogConfig configAllowClassName(boolean allowClassName) {
+        this.allowClassName = allowClassName;
         return this;
     }
 
