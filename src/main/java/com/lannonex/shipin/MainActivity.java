@@ -1,6 +1,7 @@
 package com.lannonex.shipin;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 
 import com.facebook.react.ReactActivity;
@@ -37,7 +38,7 @@ public class MainActivity extends ReactActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Eyes.setStatusBarColor(this, 0xFF000000);
+        Eyes.setStatusBarColor(this, Color.BLACK);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.gx.dfttsdk.networkmonitor.reactnative;
 import android.app.Application;
 
 import com.gx.dfttsdk.shopeninstall.common.log.LogUtils;
+import com.gx.dfttsdk.shopeninstall.common.log.logutils.LogConfigImpl;
 import net.jalvavan.easttv.framework.net.okhttputils.utils.Utils;
 
 /**
@@ -55,7 +56,7 @@ public class SHNetworkMonitor {
                 .configTagPrefix(application.getPackageName())
                 .configShowBorders(debug)
                 .configAllowClassName(debug)
-                .configLevel(1);
+                .configLevel(LogConfigImpl.LEVEL_VERBOSE);
     }
 
     /**

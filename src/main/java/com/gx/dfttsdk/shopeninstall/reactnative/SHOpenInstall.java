@@ -8,6 +8,7 @@ import com.fm.openinstall.listener.AppInstallListener;
 import com.fm.openinstall.listener.AppWakeUpAdapter;
 import com.fm.openinstall.model.AppData;
 import com.gx.dfttsdk.shopeninstall.common.log.LogUtils;
+import com.gx.dfttsdk.shopeninstall.common.log.logutils.LogConfigImpl;
 import net.jalvavan.easttv.framework.net.okhttputils.utils.Utils;
 import com.gx.dfttsdk.shopeninstall.global.Constants;
 
@@ -75,7 +76,7 @@ public class SHOpenInstall {
                 .configTagPrefix(ctx.getPackageName())
                 .configShowBorders(debug)
                 .configAllowClassName(debug)
-                .configLevel(1);
+                .configLevel(LogConfigImpl.LEVEL_VERBOSE);
 
     }
 

@@ -220,9 +220,9 @@ public class Type extends SuperType {
         dest.writeInt(resId);
         // Each element recurses into Type.writeToParcel.
         dest.writeList(tempTypeList);
-        // The flags value 1 only reaches the nested writeToParcel calls, and neither class
+        // The flags value only reaches the nested writeToParcel calls, and neither class
         // branches on flags.
-        dest.writeParcelable(selectedTempType,1);
+        dest.writeParcelable(selectedTempType,PARCELABLE_WRITE_RETURN_VALUE);
         dest.writeString(currentReadNum);
         dest.writeString(alreadyReadNum);
         dest.writeString(forwardingNum);
@@ -231,7 +231,7 @@ public class Type extends SuperType {
         dest.writeString(commentNum);
         dest.writeString(distance);
         dest.writeString(count);
-        dest.writeParcelable(extra,1);
+        dest.writeParcelable(extra,PARCELABLE_WRITE_RETURN_VALUE);
     }
 
     @Override

@@ -6,6 +6,7 @@ import java.io.File;
 
 import net.jalvavan.easttv.framework.Infrastructure.Beam;
 import com.gx.dfttsdk.shopeninstall.common.log.LogUtils;
+import com.gx.dfttsdk.shopeninstall.common.log.logutils.LogConfigImpl;
 import net.jalvavan.easttv.framework.net.okhttputils.OkHttpUtils;
 import net.jalvavan.easttv.framework.net.okhttputils.utils.Utils;
 
@@ -96,7 +97,7 @@ public class Java02014Framework {
         .configTagPrefix(ctx.getPackageName())
         .configShowBorders(isDebug())
         .configAllowClassName(isDebug())
-        .configLevel(1);
+        .configLevel(LogConfigImpl.LEVEL_VERBOSE);
     }
 
     /**

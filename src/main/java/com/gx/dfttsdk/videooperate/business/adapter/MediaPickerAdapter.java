@@ -43,9 +43,9 @@ public class MediaPickerAdapter extends CustomerBaseAdapter<MediaItemVideo, Head
     public MediaPickerAdapter(Context context, List<MediaItemVideo> list, MediaOptions mediaOptions) {
         super(context, list);
         mMediaOptions = mediaOptions;
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Every row shares this one instance, so
-        // setItemHeight resizes them all.
-        mImageViewLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        // Every row shares this one instance, so setItemHeight resizes them all.
+        mImageViewLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.gx.dfttsdk.videooperate.business.presenter;
 
 import android.content.res.Configuration;
+import android.media.MediaPlayer;
 import android.support.v4.app.Fragment;
 import android.view.Gravity;
 import android.widget.ImageView;
@@ -35,7 +36,7 @@ public class MediaPickerPresenter extends PresenterWrapper<MediaPickerActivity> 
     public void init(MediaOptions options) {
         this.mediaOptions = options;
         playerView = new PlayerView(getActivity())
-                .setScaleType(2)
+                .setScaleType(PlayerView.SCALE_WRAP_CONTENT)
                 .ijkVideoVidewGravity(Gravity.CENTER)
                 .hideMenu(true)
                 .forbidTouch(true)
@@ -81,22 +82,22 @@ public class MediaPickerPresenter extends PresenterWrapper<MediaPickerActivity> 
                 public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int arg2) {
                     LogUtils.d("what>>" + what);
                     switch (what) {
-                        case -10000:
-                        case 336:
+                        case PlayerView.STATUS_ERROR:
+                        case PlayerView.STATUS_COMPLETED:
                             ImageView trumbView = playerView.getTrumbView();
                             if (trumbView != null && mediaItemVideo != null) {
                                 Glide.with(getView()).load(mediaItemVideo.getUri()).into(trumbView);
                             }
                             getView().initPlay(true);
                             break;
-                        case 3:
-                        case 333:
-                        case 334:
-                        case 701:
-                        case 702:
+                        case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
+                        case PlayerView.STATUS_LOADING:
+                        case PlayerView.STATUS_PLAYING:
+                        case MediaPlayer.MEDIA_INFO_BUFFERING_START:
+                        case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                             getView().initPlay(false);
                             break;
-                        case 335:
+                        case PlayerView.STATUS_PAUSE:
                             getView().initPlay(true);
                             break;
                     }

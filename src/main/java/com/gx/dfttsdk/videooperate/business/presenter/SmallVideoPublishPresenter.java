@@ -92,7 +92,7 @@ public class SmallVideoPublishPresenter extends PresenterWrapper<SmallVideoPubli
      */
     public void initPlayerView() {
         playerView = new PlayerView(getActivity())
-                .setScaleType(2)
+                .setScaleType(PlayerView.SCALE_WRAP_CONTENT)
                 .ijkVideoVidewGravity(Gravity.CENTER)
                 .hideMenu(true)
                 .forbidTouch(true)
@@ -653,19 +653,20 @@ public class SmallVideoPublishPresenter extends PresenterWrapper<SmallVideoPubli
                 public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
                     LogUtils.w("what>>" + what);
                     switch (what) {
-                        // Codes -10000, 336 and 335 switch the button to its paused state, and 334
-                        // switches it to playing. Every code is reported as handled.
-                        case -10000:
-                        case 336:
+                        // STATUS_ERROR, STATUS_COMPLETED and STATUS_PAUSE switch the button to its
+                        // paused state, and STATUS_PLAYING switches it to playing. Every code is
+                        // reported as handled.
+                        case PlayerView.STATUS_ERROR:
+                        case PlayerView.STATUS_COMPLETED:
                             getView().initPlay(true);
                             break;
 
-                        case 335:
+                        case PlayerView.STATUS_PAUSE:
                             getView().initPlay(true);
 
                             break;
 
-                        case 334:
+                        case PlayerView.STATUS_PLAYING:
                             LogUtils.w("STATE_PLAYING>>334");
                             getView().initPlay(false);
                             break;

@@ -35,7 +35,7 @@ public class PlayerView implements MediaPlayer.OnPreparedListener, MediaPlayer.O
     public static final int STATUS_COMPLETED = 336;
 
     /** 视频按原尺寸显示(大于播放区时等比缩小)；其它值等比缩放充满播放区 */
-    private static final int SCALE_WRAP_CONTENT = 2;
+    public static final int SCALE_WRAP_CONTENT = 2;
 
     private final FrameLayout box;
     private final SurfaceView surfaceView;
