@@ -92,8 +92,7 @@ public class SHVideoOperate {
      * notifier below silently drops its event.
      */
     public SHVideoOperateModule getShVideoOperateModule() {
-        SHVideoOperateModule shVideoOperateModule = Utils.isEmpty(shVideoOperateReactPackage) ? null : shVideoOperateReactPackage.shVideoOperateModule;
-        return shVideoOperateModule;
+        return Utils.isEmpty(shVideoOperateReactPackage) ? null : shVideoOperateReactPackage.shVideoOperateModule;
     }
 
     /**************************************************

@@ -228,13 +228,11 @@ public class SHVideoOperateModule extends ReactContextBaseJavaModule {
     }
 
     public void nativeCallRnUpdateUploadSuccess(String key) {
-        String msg = key;
-        ctx.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(EVENT_UPDATE_UPLOAD_VIDEO_SUCCESS_NAME, msg);
+        ctx.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(EVENT_UPDATE_UPLOAD_VIDEO_SUCCESS_NAME, key);
     }
 
     public void nativeCallRnUpdateUploadFail(String key) {
-        String msg = key;
-        ctx.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(EVENT_UPDATE_UPLOAD_VIDEO_FAIL_NAME, msg);
+        ctx.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(EVENT_UPDATE_UPLOAD_VIDEO_FAIL_NAME, key);
     }
 
     //************************* NATIVE STATISTICS

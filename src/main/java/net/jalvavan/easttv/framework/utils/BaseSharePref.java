@@ -276,8 +276,7 @@ public class BaseSharePref {
     public static String getQiNiuPicToken(Context ctx) {
         SharedPreferences sp = ctx.getSharedPreferences("user_prefs",
                 Context.MODE_PRIVATE);
-        String crdtStr = sp.getString(QINIU_TOKEN_PIC, "");
-        return crdtStr;
+        return sp.getString(QINIU_TOKEN_PIC, "");
     }
 
 
@@ -298,8 +297,7 @@ public class BaseSharePref {
     public static String getQiNiuVideoToken(Context ctx) {
         SharedPreferences sp = ctx.getSharedPreferences("user_prefs",
                 Context.MODE_PRIVATE);
-        String crdtStr = sp.getString(QINIU_TOKEN_VIDEO, "");
-        return crdtStr;
+        return sp.getString(QINIU_TOKEN_VIDEO, "");
     }
 
 

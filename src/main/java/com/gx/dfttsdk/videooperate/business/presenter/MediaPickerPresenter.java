@@ -166,8 +166,7 @@ public class MediaPickerPresenter extends PresenterWrapper<MediaPickerActivity> 
 
             } else {
 
-                final MediaItemVideo mediaItemVideo = fragmentData.get(0);
-                returnVideo(mediaItemVideo);
+                returnVideo(fragmentData.get(0));
             }
         }
     }

@@ -504,9 +504,8 @@ public class UploadVideoServer extends Service {
             SHVideoOperateSharePref.setUserUploadData(ctx,
                     "sh_video_operate_user_upload_list",
                     gson.toJson(cpLocalUploadVideoList));
-            String temp = SHVideoOperateSharePref.getUserUploadData(ctx,
-                    "sh_video_operate_user_upload_list");
-            LogUtils.w(temp);
+            LogUtils.w(SHVideoOperateSharePref.getUserUploadData(ctx,
+                    "sh_video_operate_user_upload_list"));
         }
     }
 

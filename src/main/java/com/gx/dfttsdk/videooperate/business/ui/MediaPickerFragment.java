@@ -70,22 +70,21 @@ public class MediaPickerFragment extends BaseFragment<MediaPickerFragmentPresent
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mMediaOptions = (MediaOptions) getArguments().getParcelable("extra_media_options");
-        mMediaType = 2;
+        mMediaOptions = getArguments().getParcelable("extra_media_options");
+        mMediaType = MediaItemVideo.VIDEO;
         mPhotoSize = getResources().getDimensionPixelSize(R.dimen.shvow_picker_photo_size);
         mPhotoSpacing = getResources().getDimensionPixelSize(R.dimen.shvow_picker_photo_spacing);
     }
 
     @Override
     protected View onCreateView(ViewGroup container, Bundle savedInstanceState) {
-        View rootView = baseLayoutInflater.inflate(R.layout.shvow_fragment_mediapicker, container, false);
-        return rootView;
+        return baseLayoutInflater.inflate(R.layout.shvow_fragment_mediapicker, container, false);
     }
 
     @Override
     protected void initViews(View rootView) {
-        mGridView = (HeaderGridView) $(rootView, R.id.grid);
-        mNoItemView = (TextView) $(rootView, R.id.no_data);
+        mGridView = $(rootView, R.id.grid);
+        mNoItemView = $(rootView, R.id.no_data);
         mGridView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {

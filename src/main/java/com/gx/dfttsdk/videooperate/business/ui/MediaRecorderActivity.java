@@ -594,7 +594,7 @@ public class MediaRecorderActivity extends BaseActivity<MediaRecorderPresenter> 
     public void updateRecordTime() {
 
         // Formats as mm:ss. For example, during = 65300 gives "01:05".
-        tvRecordTime.setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(during / 60000), Integer.valueOf((during / 1000) % 60)}));
+        tvRecordTime.setText(String.format("%02d:%02d", during / 60000, (during / 1000) % 60));
 
     }
 

@@ -128,7 +128,6 @@ public class UFileUploadHelp {
 		}
 		LogUtils.i("contentType>>" + contentType);
 		String keyName = localFile.getName();
-		String mediaName = localFile.getName();
 		uFileRequest.setHttpMethod(httpMethod);
 		uFileRequest.setContentType(contentType);
 		uFileRequest.setContentLength(localFile.length() + "");

@@ -8,8 +8,7 @@ public class DevicesUtils {
 
     public static String getSDCardPath() {
         File sdcard = Environment.getExternalStorageDirectory();
-        String path = sdcard.getAbsolutePath() + File.separator;
-        return path;
+        return sdcard.getAbsolutePath() + File.separator;
     }
 
 }

@@ -60,9 +60,9 @@ public class PlayerView implements MediaPlayer.OnPreparedListener, MediaPlayer.O
     };
 
     public PlayerView(Activity activity) {
-        box = (FrameLayout) activity.findViewById(R.id.player_box);
-        surfaceView = (SurfaceView) activity.findViewById(R.id.player_surface);
-        thumbView = (ImageView) activity.findViewById(R.id.player_thumb);
+        box = activity.findViewById(R.id.player_box);
+        surfaceView = activity.findViewById(R.id.player_surface);
+        thumbView = activity.findViewById(R.id.player_thumb);
         surfaceView.getHolder().addCallback(this);
     }
 
